@@ -1,0 +1,5 @@
+package com.yandex.metrica.networktasks.api
+
+fun interface IExecutionPolicy {
+    fun canBeExecuted(): Boolean
+}

@@ -1,0 +1,5 @@
+package com.yandex.metrica.networktasks.impl
+
+interface ThreadStateSource {
+    val isRunning: Boolean
+}
