@@ -35,7 +35,7 @@ class NetworkTaskRunnerTest {
 
     @Test
     fun triesHostsUntilOneSucceeds() {
-        assertEquals("host false, host true, all true", Caller(false, true, true).run())
+        assertEquals("host false, host true, all true", Caller(false, true).run())
     }
 
     @Test
