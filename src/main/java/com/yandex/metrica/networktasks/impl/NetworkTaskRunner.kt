@@ -31,9 +31,8 @@ class NetworkTaskRunner(
                 collectiveResult = currentResult
                 // shouldTryNextHost is only asked after a failure, because a success ends the
                 // loop.
-                val needToExecute = !currentResult && networkTask.shouldTryNextHost()
+                needToCheckWorkState = !currentResult && networkTask.shouldTryNextHost()
                 exponentialBackoffPolicy.onHostAttemptFinished(currentResult)
-                needToCheckWorkState = needToExecute
             }
             // Reports only the last host's result, and nothing if no attempt ran.
             collectiveResult?.let { exponentialBackoffPolicy.onAllHostsAttemptsFinished(it) }
