@@ -13,7 +13,7 @@ class NetworkTaskRunner(
     override fun run() {
         val exponentialBackoffPolicy: ExponentialBackoffPolicy = networkTask.exponentialBackoffPolicy
         val connectionExecutionPolicy: IExecutionPolicy = networkTask.connectionExecutionPolicy
-        var workComplete = true
+        var shouldNotExecute = true
 
         // The run is skipped, and onShouldNotExecute is called, unless the root thread is running
         // and both policies allow it.
@@ -37,9 +37,9 @@ class NetworkTaskRunner(
             // Reports only the last host's result, and nothing if no attempt ran.
             collectiveResult?.let { exponentialBackoffPolicy.onAllHostsAttemptsFinished(it) }
             // Once started, onShouldNotExecute is skipped even if no host was attempted.
-            workComplete = false
+            shouldNotExecute = false
         }
-        if (workComplete) {
+        if (shouldNotExecute) {
             networkTask.onShouldNotExecute()
         }
     }
